@@ -1,0 +1,6 @@
+package com.mobile.omppayetric.activeqrcode;
+
+import android.app.Activity;
+
+public class GetQrcodeActivity extends Activity {
+}

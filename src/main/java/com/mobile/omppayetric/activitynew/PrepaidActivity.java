@@ -1,0 +1,6 @@
+package com.mobile.omppayetric.activitynew;
+
+import android.app.Activity;
+
+public class PrepaidActivity extends Activity {
+}
