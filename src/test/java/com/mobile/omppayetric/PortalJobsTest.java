@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,13 +88,27 @@ public class PortalJobsTest extends AppTestBase {
     }
 
     @Test
-    public void customerCareDialsTheHelpline() {
+    public void helplineTilesReachTheHelplineNumber() {
         login(MOBILE, PASSWORD);
         NewHomeActivity home = home();
         clickTile(home, R.id.rv_home, 1);
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:18001234567", dial.getDataString());
+
+        shadowOf(home).clearNextStartedActivities();
+        clickTile(home, R.id.rv_home, 0);
+        assertNull("no WhatsApp installed", shadowOf(home).getNextStartedActivity());
+        ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.Conversation");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("https");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(whatsapp);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(whatsapp, filter);
+        clickTile(home, R.id.rv_home, 0);
+        Intent chat = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.whatsapp", chat.getPackage());
+        assertEquals("https://api.whatsapp.com/send?phone=18001234567&text=", chat.getDataString());
     }
 
     @Test
