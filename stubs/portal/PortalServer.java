@@ -66,7 +66,9 @@ public class PortalServer {
     static synchronized void handle(HttpExchange exchange) throws java.io.IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
+        // like the portal's web services, it takes the parameters from a form body or from the query
+        String raw = "POST".equals(exchange.getRequestMethod())
+                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8) : exchange.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             String[] kv = pair.split("=", 2);
             query.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");

@@ -19,8 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mobile.omppayetric.activitynew.NewHomeActivity;
 import com.mobile.omppayetric.activitynew.NewLoginActivity;
 
+import java.net.CacheRequest;
+import java.net.CacheResponse;
+import java.net.ResponseCache;
+import java.net.URI;
+import java.net.URLConnection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,9 +42,33 @@ public abstract class AppTestBase {
 
     static final String MOBILE = "9876543210", PASSWORD = "pass123";
 
+    /** Every URL that the app requests, as HttpURLConnection hands it to the response cache. */
+    static final List<URI> requested = new CopyOnWriteArrayList<>();
+
     @Before
     public void device() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2d8c1e9a7b3c40");
+        requested.clear();
+        ResponseCache.setDefault(new ResponseCache() {
+            @Override
+            public CacheResponse get(URI uri, String method, Map<String, List<String>> headers) {
+                requested.add(uri);
+                return null;
+            }
+
+            @Override
+            public CacheRequest put(URI uri, URLConnection connection) {
+                return null;
+            }
+        });
+    }
+
+    @After
+    public void passwordsStayOutOfUrls() {
+        ResponseCache.setDefault(null);
+        for (URI uri : requested) {
+            assertTrue(uri.toString(), uri.getQuery() == null || !uri.getQuery().contains("Password"));
+        }
     }
 
     static NewLoginActivity login(String mobile, String password) {

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The jobs that talk to the web portal stand-in of stubs/portal, with its data in portal.properties. */
@@ -53,6 +54,7 @@ public class PortalJobsTest extends AppTestBase {
         assertEquals(NEWS + "       " + NEWS + "       " + NEWS, news.getText().toString());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals("18001234567", Apputils.Service_NUMBER);
+        long bannerTimers = bannerTimers();
 
         news.setText("");
         Apputils.Service_NUMBER = "";
@@ -62,6 +64,21 @@ public class PortalJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         waitFor(() -> news.getText().length() > 0);
         assertEquals("18001234567", Apputils.Service_NUMBER);
+        waitFor(() -> bannerTimers() == bannerTimers); // the refresh's banner timer replaces the first one
+    }
+
+    static long bannerTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void aDashboardArrivingAfterTheScreenClosedIsDropped() {
+        login(MOBILE, PASSWORD);
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        Robolectric.buildActivity(NewHomeActivity.class).setup().pause().stop().destroy();
+        requests.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -78,6 +95,8 @@ public class PortalJobsTest extends AppTestBase {
     public void balanceTileShowsTheWalletBalance() {
         login(MOBILE, PASSWORD);
         assertEquals("Your Wallet Balance\nRs. 5000.00\nOK\n", walletBalance());
+        login("9988776655", "rs$100&up");
+        assertEquals("Your Wallet Balance\nRs. 75.00\nOK\n", walletBalance());
     }
 
     static String walletBalance() {

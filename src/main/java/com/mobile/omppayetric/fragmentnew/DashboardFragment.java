@@ -46,6 +46,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -76,6 +77,7 @@ public class DashboardFragment extends BaseFragment {
     static TextView tv_news;
     private Dialog dialog;
     private boolean isfirst = false;
+    private Timer swipeTimer;
 
     int[] Images1 = {R.drawable.whatsapp_white, R.drawable.phone_white, R.drawable.transfer_white, R.drawable.wallet_white};
     String[] Name1 = {"Whatsapp", "Customer care", "Send Balance", "Balance"};
@@ -203,6 +205,14 @@ public class DashboardFragment extends BaseFragment {
         } else {
             isfirst = true;
             getDashboard("0");
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
         }
     }
 
@@ -415,11 +425,16 @@ public class DashboardFragment extends BaseFragment {
             String forecastJsonStr = null;
 
             try {
-                String parameter = new String(Apputils.Dashboard_details_Url).replaceAll("<mob>", PrefManager.getPref(context, PrefManager.PREF_USERNAME)).replaceAll("<pass>", PrefManager.getPref(context, PrefManager.PREF_PASSWORD)).replaceAll("<imei>", AppUtilsCommon.getiIMEI(context));
+                String parameter = new String(Apputils.Dashboard_details_Url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_USERNAME))).replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(context)));
 
-                URL url = new URL(parameter);
+                URL url = new URL(parameter.substring(0, parameter.indexOf('?')));
                 urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setRequestMethod("GET");
+                urlConnection.setRequestMethod("POST");
+                urlConnection.setDoOutput(true);
+                urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = urlConnection.getOutputStream()) {
+                    out.write(parameter.substring(parameter.indexOf('?') + 1).getBytes("UTF-8"));
+                }
                 urlConnection.connect();
 
                 InputStream inputStream = urlConnection.getInputStream();
@@ -460,6 +475,9 @@ public class DashboardFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String aVoid) {
             super.onPostExecute(aVoid);
+            if (!isAdded()) {
+                return;
+            }
 
             String Balance = "";
             String News = "";
@@ -498,6 +516,8 @@ public class DashboardFragment extends BaseFragment {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e(TAG, "EXCEPTION===>" + ex);
+                    Toast.makeText(getActivity(), "Server Error...!!!", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 try {
@@ -547,7 +567,10 @@ public class DashboardFragment extends BaseFragment {
                             mPager.setCurrentItem(currentPage++, true);
                         }
                     };
-                    Timer swipeTimer = new Timer();
+                    if (swipeTimer != null) {
+                        swipeTimer.cancel();
+                    }
+                    swipeTimer = new Timer();
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {

@@ -102,7 +102,7 @@ public class MinksHomeActivity extends Activity {
                 Message message = Message.obtain();
                 message.what = 2;
                 try {
-                    response = CustomHttpClient.executeHttpGet(urllogin);
+                    response = CustomHttpClient.executeHttpPost(urllogin);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", response);
                     message.setData(bundle);
@@ -339,7 +339,7 @@ public class MinksHomeActivity extends Activity {
                     URLEncoder.encode(AppUtilsCommon.getiIMEI(MinksHomeActivity.this))).replaceAll("<Mode>","tfr");
 
             try {
-                return CustomHttpClient.executeHttpGet(balance_url);
+                return CustomHttpClient.executeHttpPost(balance_url);
             }catch (Exception e)
             {
                 Log.e("fgfg","drawer balance_url  Error :  "+e);
@@ -410,11 +410,12 @@ public class MinksHomeActivity extends Activity {
                     }catch (Exception e)
                     {
                         Log.e(TAG,"Exception  e2 "+e);
+                        Toast.makeText(MinksHomeActivity.this, "Something Wrong, Please try again...!!", Toast.LENGTH_SHORT).show();
                     }
 
                 }catch (Exception e)
                 {
-
+                    Toast.makeText(MinksHomeActivity.this, "Something Wrong, Please try again...!!", Toast.LENGTH_SHORT).show();
                 }
             }
 

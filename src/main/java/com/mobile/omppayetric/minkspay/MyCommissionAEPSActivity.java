@@ -97,7 +97,7 @@ public class MyCommissionAEPSActivity extends Activity {
                 Message message = Message.obtain();
                 message.what = 2;
                 try {
-                    response = CustomHttpClient.executeHttpGet(urllogin);
+                    response = CustomHttpClient.executeHttpPost(urllogin);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", response);
                     message.setData(bundle);
@@ -155,6 +155,7 @@ public class MyCommissionAEPSActivity extends Activity {
 
                                 } catch (Exception e) {
                                     Log.e(TAG,"Exception   "+e);
+                                    Toast.makeText(MyCommissionAEPSActivity.this, "Sorry!! Error to connect.", Toast.LENGTH_SHORT).show();
                                 }
 
                             }

@@ -104,7 +104,7 @@ public class MyCommissionPayoutActivity extends Activity{
 		   			 Message msg = Message.obtain();
 		   			 msg.what = 2;
 		   			try {
-		   				strResponse = CustomHttpClient.executeHttpGet(urllogin);
+		   				strResponse = CustomHttpClient.executeHttpPost(urllogin);
 		   				
 		   				Bundle b = new Bundle();
 		   				b.putString("text", strResponse);
@@ -169,6 +169,7 @@ public class MyCommissionPayoutActivity extends Activity{
 		   								catch(Exception e)
 		   								{
 		   									Log.e(TAG, "Exception   "+e);
+		   									Toast.makeText(MyCommissionPayoutActivity.this, "Sorry!! Error to connect.",Toast.LENGTH_SHORT).show();
 		   								}
 		   								
 		   							}

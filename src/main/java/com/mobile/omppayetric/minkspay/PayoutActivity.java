@@ -120,7 +120,7 @@ public class PayoutActivity extends Activity{
 						 msg.what = 2;
 		    				 try
 						{	
-		    					res = CustomHttpClient.executeHttpGet(fnlurl).toString();
+		    					res = CustomHttpClient.executeHttpPost(fnlurl).toString();
 		    					System.out.println("Response----"+res);
 									
 								Bundle b = new Bundle();
@@ -153,7 +153,7 @@ public class PayoutActivity extends Activity{
 		    									Message = jsonObject.getString("Message");
 		    								} catch (JSONException e) {
 		    									e.printStackTrace();
-		    									Message = "";
+		    									Message = resmsg;
 		    								}
 		    								
 		    								Toast.makeText(PayoutActivity.this, Message, Toast.LENGTH_SHORT).show();
@@ -187,7 +187,7 @@ public class PayoutActivity extends Activity{
 		   			 Message msg = Message.obtain();
 		   			 msg.what = 2;
 		   			try {
-		   				strResponse = CustomHttpClient.executeHttpGet(urllogin);
+		   				strResponse = CustomHttpClient.executeHttpPost(urllogin);
 		   				
 		   				Bundle b = new Bundle();
 		   				b.putString("text", strResponse);
@@ -261,6 +261,7 @@ public class PayoutActivity extends Activity{
 										}
 									catch(Exception e)
 		   								{
+		   									Toast.makeText(PayoutActivity.this, "Sorry!! Error to connect.",Toast.LENGTH_SHORT).show();
 		   								}
 		   								
 		   							}
