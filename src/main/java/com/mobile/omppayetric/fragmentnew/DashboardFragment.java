@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.kinda.alert.KAlertDialog;
 import com.mobile.omppayetric.R;
+import com.mobile.omppayetric.api.CustomHttpClient;
 import com.mobile.omppayetric.activeqrcode.GetQrcodeActivity;
 import com.mobile.omppayetric.activitynew.LoadmoneyActivity1;
 import com.mobile.omppayetric.activitynew.NewUPIATMActivity;
@@ -46,9 +47,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Timer;
@@ -427,14 +426,7 @@ public class DashboardFragment extends BaseFragment {
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_USERNAME))).replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(context)));
 
-                URL url = new URL(parameter.substring(0, parameter.indexOf('?')));
-                urlConnection = (HttpURLConnection) url.openConnection();
-                urlConnection.setRequestMethod("POST");
-                urlConnection.setDoOutput(true);
-                urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = urlConnection.getOutputStream()) {
-                    out.write(parameter.substring(parameter.indexOf('?') + 1).getBytes("UTF-8"));
-                }
+                urlConnection = CustomHttpClient.openHttpPost(parameter);
                 urlConnection.connect();
 
                 InputStream inputStream = urlConnection.getInputStream();
