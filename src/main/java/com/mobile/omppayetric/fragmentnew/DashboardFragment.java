@@ -418,10 +418,10 @@ public class DashboardFragment extends BaseFragment {
         }
 
         @Override
-        protected String doInBackground(Void... strings) {
+        protected String doInBackground(Void... voids) {
             HttpURLConnection urlConnection = null;
             BufferedReader reader = null;
-            String forecastJsonStr = null;
+            String jsonStr = null;
 
             try {
                 String parameter = new String(Apputils.Dashboard_details_Url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_USERNAME))).replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(context)));
@@ -445,8 +445,8 @@ public class DashboardFragment extends BaseFragment {
                 if (buffer.length() == 0) {
                     return null;
                 }
-                forecastJsonStr = buffer.toString();
-                return forecastJsonStr;
+                jsonStr = buffer.toString();
+                return jsonStr;
             } catch (IOException e) {
                 Log.e(TAG, "getHomeSliderUrl :  " + e);
                 return null;
@@ -465,8 +465,8 @@ public class DashboardFragment extends BaseFragment {
         }
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (!isAdded()) {
                 return;
             }
@@ -475,22 +475,22 @@ public class DashboardFragment extends BaseFragment {
             String News = "";
             String Service_NUMBER = "";
             String Success_sum = "";
-            Log.e(TAG, "res===>  " + aVoid);
+            Log.e(TAG, "res===>  " + result);
             JSONArray jsonArray;
             if (flag.equalsIgnoreCase("0") || flag.equalsIgnoreCase("3")) {
                 dialog.dismiss();
             }
 
-            if (aVoid == null) {
+            if (result == null) {
                 Toast.makeText(getActivity(), "Server Error...!!!", Toast.LENGTH_SHORT).show();
             } else {
-                if (aVoid.contains("Not Authorised") || aVoid.contains("Invalid MobileNo Or Password")) {
+                if (result.contains("Not Authorised") || result.contains("Invalid MobileNo Or Password")) {
                     Toast.makeText(getActivity(), "You need to Login...!!!", Toast.LENGTH_SHORT).show();
                     AppUtilsCommon.getLogoutApp(getActivity());
                     return;
                 }
                 try {
-                    JSONObject j = new JSONObject(aVoid);
+                    JSONObject j = new JSONObject(result);
                     Balance = j.getString("Balance");
                     News = j.getString("News");
                     Service_NUMBER = j.getString("HelpLine_Number");

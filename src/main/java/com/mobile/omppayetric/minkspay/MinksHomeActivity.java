@@ -86,13 +86,13 @@ public class MinksHomeActivity extends Activity {
             }
         });
 
-        getLast5Trans();
+        getCommissionNote();
 
     }
-    private void getLast5Trans(){
+    private void getCommissionNote(){
 
         String url= Apputils.AEPS_COMMISSION_Url;
-        String urllogin = new String(url).replaceAll("<mob>",
+        String commissionUrl = new String(url).replaceAll("<mob>",
                 URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME))).replaceAll("<pass>",
                 URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(MinksHomeActivity.this)));
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(MinksHomeActivity.this);
@@ -102,7 +102,7 @@ public class MinksHomeActivity extends Activity {
                 Message message = Message.obtain();
                 message.what = 2;
                 try {
-                    response = CustomHttpClient.executeHttpPost(urllogin);
+                    response = CustomHttpClient.executeHttpPost(commissionUrl);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", response);
                     message.setData(bundle);
@@ -333,16 +333,16 @@ public class MinksHomeActivity extends Activity {
         protected String doInBackground(Void... voids) {
             Log.e(TAG,"1  "+ PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME));
             String url = "https://admin.service-portal.example/Admin/Services/MinksPay_AEPS.asmx/Generate_AEPS_TransactionId?MobileNo=<mob>&Password=<pass>&AuthKey=<imei>&source=GPRSAPP&Mode=<Mode>";
-            String balance_url = new String(url).replaceAll("<mob>",
+            String txnid_url = new String(url).replaceAll("<mob>",
                     URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME))).replaceAll("<pass>",
                     URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_PASSWORD))).replaceAll("<imei>",
                     URLEncoder.encode(AppUtilsCommon.getiIMEI(MinksHomeActivity.this))).replaceAll("<Mode>","tfr");
 
             try {
-                return CustomHttpClient.executeHttpPost(balance_url);
+                return CustomHttpClient.executeHttpPost(txnid_url);
             }catch (Exception e)
             {
-                Log.e("fgfg","drawer balance_url  Error :  "+e);
+                Log.e(TAG,"drawer txnid_url  Error :  "+e);
                 return "";
             }
         }
@@ -351,7 +351,7 @@ public class MinksHomeActivity extends Activity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            Log.e("ytryt","drawer balance response : "+result);
+            Log.e(TAG,"drawer balance response : "+result);
             String Response = result;
             if (Response.length()<=0)
             {

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class MyCommissionAEPSActivity extends Activity {
 
-    private List<CommissionModel> lastlist = new ArrayList<>();
+    private List<CommissionModel> commissionList = new ArrayList<>();
     private ListView ListViewlast;
     private ImageView backarrow;
     private String TAG = "MyCommissionAEPSActivity";
@@ -81,13 +81,13 @@ public class MyCommissionAEPSActivity extends Activity {
             }
         });
 
-        getLast5Trans();
+        getCommissionList();
     }
 
-    private void getLast5Trans() {
+    private void getCommissionList() {
 
         String url = Apputils.AEPS_COMMISSION_Url;
-        String urllogin = new String(url).replaceAll("<mob>",
+        String commissionUrl = new String(url).replaceAll("<mob>",
                 URLEncoder.encode(PrefManager.getPref(MyCommissionAEPSActivity.this, PrefManager.PREF_USERNAME))).replaceAll("<pass>",
                 URLEncoder.encode(PrefManager.getPref(MyCommissionAEPSActivity.this, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(MyCommissionAEPSActivity.this)));
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(MyCommissionAEPSActivity.this);
@@ -97,7 +97,7 @@ public class MyCommissionAEPSActivity extends Activity {
                 Message message = Message.obtain();
                 message.what = 2;
                 try {
-                    response = CustomHttpClient.executeHttpPost(urllogin);
+                    response = CustomHttpClient.executeHttpPost(commissionUrl);
                     Bundle bundle = new Bundle();
                     bundle.putString("text", response);
                     message.setData(bundle);
@@ -121,7 +121,7 @@ public class MyCommissionAEPSActivity extends Activity {
                     super.handleMessage(message);
                     switch (message.what) {
                         case 2:
-                            lastlist.clear();
+                            commissionList.clear();
                             progressDialog.dismiss();
                             String Response = message.getData().getString(
                                     "text").trim();
@@ -149,7 +149,7 @@ public class MyCommissionAEPSActivity extends Activity {
                                         cmd.setUser_Value(user_Value);
                                         cmd.setFlat(flat);
                                         cmd.setPerc(perc);
-                                        lastlist.add(cmd);
+                                        commissionList.add(cmd);
 
                                     }
 
@@ -159,7 +159,7 @@ public class MyCommissionAEPSActivity extends Activity {
                                 }
 
                             }
-                            TansAdapter adapter = new TansAdapter(MyCommissionAEPSActivity.this, lastlist);
+                            TansAdapter adapter = new TansAdapter(MyCommissionAEPSActivity.this, commissionList);
                             ListViewlast.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
 
@@ -173,13 +173,13 @@ public class MyCommissionAEPSActivity extends Activity {
     public class TansAdapter extends BaseAdapter {
 
         private Context context;
-        private List<CommissionModel> lastlist2;
+        private List<CommissionModel> items;
         private LayoutInflater inflater;
 
         public TansAdapter(Context context,
-                           List<CommissionModel> lastlist) {
+                           List<CommissionModel> commissionList) {
             this.context = context;
-            this.lastlist2 = lastlist;
+            this.items = commissionList;
             inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -187,7 +187,7 @@ public class MyCommissionAEPSActivity extends Activity {
 
         @Override
         public int getCount() {
-            return lastlist2.size();
+            return items.size();
         }
 
         @Override
@@ -214,10 +214,10 @@ public class MyCommissionAEPSActivity extends Activity {
 
                 holder1 = new ViewHolder();
 
-                holder1.row00 = (TextView) rowView.findViewById(R.id.textsrnm);
-                holder1.row11 = (TextView) rowView.findViewById(R.id.textcomm);
-                holder1.row22 = (TextView) rowView.findViewById(R.id.textsurchg);
-                holder1.row33 = (TextView) rowView.findViewById(R.id.textval);
+                holder1.tvMinAmount = (TextView) rowView.findViewById(R.id.textsrnm);
+                holder1.tvMaxAmount = (TextView) rowView.findViewById(R.id.textcomm);
+                holder1.tvValue = (TextView) rowView.findViewById(R.id.textsurchg);
+                holder1.tvType = (TextView) rowView.findViewById(R.id.textval);
 
                 rowView.setTag(holder1);
             }
@@ -226,23 +226,23 @@ public class MyCommissionAEPSActivity extends Activity {
 
                 holder1 = (ViewHolder) rowView.getTag();
             }
-            CommissionModel ambildata = lastlist2.get(position);
+            CommissionModel model = items.get(position);
 
-            holder1.row00.setText("Rs "+ambildata.getMin_Amount());
-            holder1.row11.setText("Rs "+ambildata.getMax_Amount());
+            holder1.tvMinAmount.setText("Rs "+model.getMin_Amount());
+            holder1.tvMaxAmount.setText("Rs "+model.getMax_Amount());
 
-            if(ambildata.getSurcharge_To_User().equalsIgnoreCase("True"))
+            if(model.getSurcharge_To_User().equalsIgnoreCase("True"))
             {
-                holder1.row33.setText("Surcharge");
+                holder1.tvType.setText("Surcharge");
             }else {
-                holder1.row33.setText("Commission");
+                holder1.tvType.setText("Commission");
             }
 
-            if(ambildata.getFlat().equalsIgnoreCase("True"))
+            if(model.getFlat().equalsIgnoreCase("True"))
             {
-                holder1.row22.setText(ambildata.getUser_Value()+" Rs");
+                holder1.tvValue.setText(model.getUser_Value()+" Rs");
             }else {
-                holder1.row22.setText(ambildata.getUser_Value()+" %");
+                holder1.tvValue.setText(model.getUser_Value()+" %");
             }
 
 
@@ -250,7 +250,7 @@ public class MyCommissionAEPSActivity extends Activity {
 
         }
         public class ViewHolder {
-            public TextView row00,row11,row33,row22;
+            public TextView tvMinAmount,tvMaxAmount,tvType,tvValue;
         }
     }
 

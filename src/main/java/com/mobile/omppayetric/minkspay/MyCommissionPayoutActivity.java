@@ -39,7 +39,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class MyCommissionPayoutActivity extends Activity{
-	private List<CommissionModel> lastlist = new ArrayList<CommissionModel>();
+	private List<CommissionModel> commissionList = new ArrayList<CommissionModel>();
 	private ImageView backarrow;
 	private ListView ListViewlast;
 	private String TAG = MyCommissionPayoutActivity.class.getSimpleName();
@@ -81,18 +81,18 @@ public class MyCommissionPayoutActivity extends Activity{
 	    		}
 	    	});
 	        
-	      getLast5Trans();
+	      getCommissionList();
 
 		}
 	
 	
 	
-	private void getLast5Trans() {
+	private void getCommissionList() {
 		
 		
 		
-		String commmertxt = Apputils.Payout_COMMISSION_Url;
-		 String   urllogin=new String(commmertxt).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(MyCommissionPayoutActivity.this,PrefManager.PREF_USERNAME))).
+		String url = Apputils.Payout_COMMISSION_Url;
+		 String   commissionUrl=new String(url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(MyCommissionPayoutActivity.this,PrefManager.PREF_USERNAME))).
 		   			replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(MyCommissionPayoutActivity.this,PrefManager.PREF_PASSWORD))).
 		   			replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(MyCommissionPayoutActivity.this)));
 		   
@@ -104,7 +104,7 @@ public class MyCommissionPayoutActivity extends Activity{
 		   			 Message msg = Message.obtain();
 		   			 msg.what = 2;
 		   			try {
-		   				strResponse = CustomHttpClient.executeHttpPost(urllogin);
+		   				strResponse = CustomHttpClient.executeHttpPost(commissionUrl);
 		   				
 		   				Bundle b = new Bundle();
 		   				b.putString("text", strResponse);
@@ -134,7 +134,7 @@ public class MyCommissionPayoutActivity extends Activity{
 		   					super.handleMessage(msg);
 		   					   if(msg.what ==2)
 		   						{		
-		   						   lastlist.clear();
+		   						   commissionList.clear();
 		   							progressDialog.dismiss();
 		   							String resmsg = msg.getData().getString("text").trim();
 		   					   	    System.out.println("Response = "+resmsg);
@@ -162,7 +162,7 @@ public class MyCommissionPayoutActivity extends Activity{
 		   								        model.setUser_Value(User_Value);
 		   								        model.setFlat(Flat);
 		   								        model.setPerc(Perc);
-		   								      lastlist.add(model);
+		   								      commissionList.add(model);
 		   								     
 		   							        }
 		   								}
@@ -178,7 +178,7 @@ public class MyCommissionPayoutActivity extends Activity{
 		   								Toast.makeText(MyCommissionPayoutActivity.this, "Sorry!! Error to connect.",Toast.LENGTH_SHORT).show();
 		   							}
 		   							
-		   							 TansAdapter adapter = new TansAdapter(MyCommissionPayoutActivity.this, lastlist);
+		   							 TansAdapter adapter = new TansAdapter(MyCommissionPayoutActivity.this, commissionList);
 		   					          ListViewlast.setAdapter(adapter);		     
 		   				              adapter.notifyDataSetChanged();
 		   							
@@ -193,11 +193,11 @@ public class MyCommissionPayoutActivity extends Activity{
 
 		private Context context;
 		private LayoutInflater inflater;
-	    private List<CommissionModel> lastlist2;
+	    private List<CommissionModel> items;
 		public TansAdapter(Context context,
-				List<CommissionModel> lastlist) {
+				List<CommissionModel> commissionList) {
 			this.context = context;
-			this.lastlist2 =lastlist;
+			this.items =commissionList;
 			
 			 inflater = (LayoutInflater) context
 	                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -206,7 +206,7 @@ public class MyCommissionPayoutActivity extends Activity{
 
 		@Override
 		public int getCount() {
-			return  lastlist2.size();
+			return  items.size();
 		}
 
 		@Override
@@ -227,40 +227,40 @@ public class MyCommissionPayoutActivity extends Activity{
 						false);	
 				holder = new ViewHolder();
 				
-				holder.row00 = (TextView) convertView.findViewById(R.id.textsrnm);
-		        holder.row11 = (TextView) convertView.findViewById(R.id.textcomm);
-		        holder.row22 = (TextView) convertView.findViewById(R.id.textsurchg);
-		        holder.row33 = (TextView) convertView.findViewById(R.id.textval);
+				holder.tvMinAmount = (TextView) convertView.findViewById(R.id.textsrnm);
+		        holder.tvMaxAmount = (TextView) convertView.findViewById(R.id.textcomm);
+		        holder.tvValue = (TextView) convertView.findViewById(R.id.textsurchg);
+		        holder.tvType = (TextView) convertView.findViewById(R.id.textval);
 		        convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			
-			final  CommissionModel model=lastlist2.get(position);
-			holder.row00.setText("Rs "+model.getMin_Amount());
-			holder.row11.setText("Rs "+model.getMax_Amount());
+			final  CommissionModel model=items.get(position);
+			holder.tvMinAmount.setText("Rs "+model.getMin_Amount());
+			holder.tvMaxAmount.setText("Rs "+model.getMax_Amount());
 			
 			if(model.getSurcharge_To_User().equalsIgnoreCase("True")){
-				holder.row33.setText("Surcharge");
+				holder.tvType.setText("Surcharge");
 			}else{
-				holder.row33.setText("Commission");
+				holder.tvType.setText("Commission");
 			}
 			
 			if(model.getFlat().equalsIgnoreCase("True")){
-				holder.row22.setText(model.getUser_Value()+" Rs");
+				holder.tvValue.setText(model.getUser_Value()+" Rs");
 			}else{
-				holder.row22.setText(model.getUser_Value()+" %");
+				holder.tvValue.setText(model.getUser_Value()+" %");
 			}
 			
 			return convertView;
 		}
 
 		public class ViewHolder {
-			 public  TextView row00;
-		     public  TextView row11;
-		     public  TextView row22;
+			 public  TextView tvMinAmount;
+		     public  TextView tvMaxAmount;
+		     public  TextView tvValue;
 
-		     public  TextView row33;
+		     public  TextView tvType;
 		}
 
 	}	

@@ -61,7 +61,7 @@ public class PayoutActivity extends Activity{
 		String savedimei=prefs.getString("imeipref", "");
 		
 		if (savedusername.length() > 0 && savedpaswrd.length() > 0 && savedimei.length() > 4) {
-		getLast5Trans();
+		getCommissionNote();
 		}
 		else
 		{
@@ -94,8 +94,8 @@ public class PayoutActivity extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				String strname = et_amount.getText().toString().trim();
-				if (strname.length() <= 0) {
+				String strAmount = et_amount.getText().toString().trim();
+				if (strAmount.length() <= 0) {
 					Toast.makeText(PayoutActivity.this, "Enter Valid Amount.",
 							Toast.LENGTH_LONG).show();
 					return;
@@ -108,7 +108,7 @@ public class PayoutActivity extends Activity{
 										.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_PASSWORD)))
 					   					.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_USERNAME)))
 					   					.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PayoutActivity.this)))
-					   					.replaceAll("<Amount>",  URLEncoder.encode(strname))
+					   					.replaceAll("<Amount>",  URLEncoder.encode(strAmount))
 					   					.replaceAll("<PaymentType>",  URLEncoder.encode(radioButton.getText().toString()));
 			
 				final Dialog progressDialog =AppUtilsCommon.showDialogProgressBarNew(PayoutActivity.this);
@@ -172,10 +172,10 @@ public class PayoutActivity extends Activity{
 			}
 		});
 	}
-	private void getLast5Trans() {
+	private void getCommissionNote() {
 		
-		String commmertxt = Apputils.Payout_COMMISSION_Url;
-		 String   urllogin=new String(commmertxt).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_USERNAME))).
+		String url = Apputils.Payout_COMMISSION_Url;
+		 String   commissionUrl=new String(url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_USERNAME))).
 		   			replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_PASSWORD))).
 		   			replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PayoutActivity.this)));
 		   
@@ -187,7 +187,7 @@ public class PayoutActivity extends Activity{
 		   			 Message msg = Message.obtain();
 		   			 msg.what = 2;
 		   			try {
-		   				strResponse = CustomHttpClient.executeHttpPost(urllogin);
+		   				strResponse = CustomHttpClient.executeHttpPost(commissionUrl);
 		   				
 		   				Bundle b = new Bundle();
 		   				b.putString("text", strResponse);
