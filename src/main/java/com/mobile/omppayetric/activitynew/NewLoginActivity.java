@@ -20,8 +20,8 @@ public class NewLoginActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_login);
-        et_mobile = (EditText) findViewById(R.id.et_mobile);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_mobile = findViewById(R.id.et_mobile);
+        et_password = findViewById(R.id.et_password);
 
         findViewById(R.id.btn_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -101,8 +101,8 @@ public class DashboardFragment extends BaseFragment {
         tv_news = view.findViewById(R.id.News);
         line_loadbalance = view.findViewById(R.id.line2);
         line_refferearn = view.findViewById(R.id.line3);
-        mPager = (ViewPager) view.findViewById(R.id.pager);
-        indicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
+        mPager = view.findViewById(R.id.pager);
+        indicator = view.findViewById(R.id.indicator);
 
         swiperefresh(view);
 
@@ -242,8 +242,7 @@ public class DashboardFragment extends BaseFragment {
         @Override
         public CreditHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.design_grid, null);
-            CreditHolder mh = new CreditHolder(mView);
-            return mh;
+            return new CreditHolder(mView);
         }
 
         @Override
@@ -331,8 +330,7 @@ public class DashboardFragment extends BaseFragment {
         @Override
         public CreditHolder1 onCreateViewHolder(ViewGroup parent, int viewType) {
             View mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_dashboard_option_grid, null);
-            CreditHolder1 mh = new CreditHolder1(mView);
-            return mh;
+            return new CreditHolder1(mView);
         }
 
         @Override
@@ -424,7 +422,7 @@ public class DashboardFragment extends BaseFragment {
             String jsonStr = null;
 
             try {
-                String parameter = new String(Apputils.Dashboard_details_Url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_USERNAME))).replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(context)));
+                String parameter = Apputils.Dashboard_details_Url.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_USERNAME))).replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(context, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(context)));
 
                 urlConnection = CustomHttpClient.openHttpPost(parameter);
                 urlConnection.connect();
@@ -620,7 +618,7 @@ public class DashboardFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup view, int position) {
             View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-            final ImageView imageView = (ImageView) imageLayout
+            final ImageView imageView = imageLayout
                     .findViewById(R.id.imageView);
             String image = IMAGES.get(position);
             Glide.with(getActivity()).load("https://admin.payments.example/Admin" + image).into(imageView);

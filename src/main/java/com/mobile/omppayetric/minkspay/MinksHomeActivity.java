@@ -12,6 +12,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -46,9 +47,9 @@ public class MinksHomeActivity extends Activity {
 
 
 
-        dmtamnt=(EditText) findViewById(R.id.dmtedtmobile);
-        tvnote=(TextView) findViewById(R.id.tvnote);
-        Button dmtbtnproceed = (Button)findViewById(R.id.dmtbtnproceed);
+        dmtamnt=findViewById(R.id.dmtedtmobile);
+        tvnote=findViewById(R.id.tvnote);
+        Button dmtbtnproceed = findViewById(R.id.dmtbtnproceed);
 
         dmtbtnproceed.setOnClickListener(new View.OnClickListener()
         {
@@ -64,8 +65,7 @@ public class MinksHomeActivity extends Activity {
                 else {
                     try {
                         Log.e(TAG, "ifff 2");
-                        int amount;
-                        amount = Integer.parseInt(amnt);
+                        int amount = Integer.parseInt(amnt);
                         if (amount > 0) {
                             Log.e(TAG, "ifff 5");
                             GetTxnidDetails details = new GetTxnidDetails();
@@ -91,8 +91,7 @@ public class MinksHomeActivity extends Activity {
     }
     private void getCommissionNote(){
 
-        String url= Apputils.AEPS_COMMISSION_Url;
-        String commissionUrl = new String(url).replaceAll("<mob>",
+        String commissionUrl = Apputils.AEPS_COMMISSION_Url.replaceAll("<mob>",
                 URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME))).replaceAll("<pass>",
                 URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(MinksHomeActivity.this)));
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(MinksHomeActivity.this);
@@ -116,7 +115,6 @@ public class MinksHomeActivity extends Activity {
                     Bundle bundle = new Bundle();
                     bundle.putString("text", response);
                     message.setData(bundle);
-                    e.printStackTrace();
                     e.printStackTrace();
                 }
                 grpmessageHandler2.sendMessage(message);
@@ -263,23 +261,22 @@ public class MinksHomeActivity extends Activity {
                     final String msg4 = "Bal Amount = " + balAmount + "\nTrans Amount = " + transAmount;
 
                     final Dialog dialog = new Dialog(this);
-                    dialog.getWindow();
-                    dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.customdialogmulti);
                     dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                    TextView textViewtitle1 = (TextView) dialog.findViewById(R.id.textViewtitle1);
+                    TextView textViewtitle1 = dialog.findViewById(R.id.textViewtitle1);
 
                     textViewtitle1.setText("Transfer Info");
-                    TextView textViewmsg1 = (TextView) dialog.findViewById(R.id.textViewmsg1);
-                    TextView textViewmsg2 = (TextView) dialog.findViewById(R.id.textViewmsg2);
-                    TextView textViewmsg3 = (TextView) dialog.findViewById(R.id.textViewmsg3);
-                    TextView textViewmsg4 = (TextView) dialog.findViewById(R.id.textViewmsg4);
-                    textViewmsg1.setText(""+msg1);
-                    textViewmsg2.setText(""+msg2);
-                    textViewmsg3.setText(""+msg3);
-                    textViewmsg4.setText(""+msg4);
+                    TextView textViewmsg1 = dialog.findViewById(R.id.textViewmsg1);
+                    TextView textViewmsg2 = dialog.findViewById(R.id.textViewmsg2);
+                    TextView textViewmsg3 = dialog.findViewById(R.id.textViewmsg3);
+                    TextView textViewmsg4 = dialog.findViewById(R.id.textViewmsg4);
+                    textViewmsg1.setText(msg1);
+                    textViewmsg2.setText(msg2);
+                    textViewmsg3.setText(msg3);
+                    textViewmsg4.setText(msg4);
                     dialog.setCancelable(false);
-                    Button BTN_OK1 = (Button) dialog.findViewById(R.id.BTN_OK1);
+                    Button BTN_OK1 = dialog.findViewById(R.id.BTN_OK1);
                     BTN_OK1.setText("OK");
                     BTN_OK1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -292,7 +289,7 @@ public class MinksHomeActivity extends Activity {
                         }
                     });
 
-                    Button BTN_CANCEL1 = (Button) dialog.findViewById(R.id.BTN_CANCEL1);
+                    Button BTN_CANCEL1 = dialog.findViewById(R.id.BTN_CANCEL1);
                     BTN_CANCEL1.setText("Cancel");
                     BTN_CANCEL1.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -333,7 +330,7 @@ public class MinksHomeActivity extends Activity {
         protected String doInBackground(Void... voids) {
             Log.e(TAG,"1  "+ PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME));
             String url = "https://admin.service-portal.example/Admin/Services/MinksPay_AEPS.asmx/Generate_AEPS_TransactionId?MobileNo=<mob>&Password=<pass>&AuthKey=<imei>&source=GPRSAPP&Mode=<Mode>";
-            String txnid_url = new String(url).replaceAll("<mob>",
+            String txnid_url = url.replaceAll("<mob>",
                     URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME))).replaceAll("<pass>",
                     URLEncoder.encode(PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_PASSWORD))).replaceAll("<imei>",
                     URLEncoder.encode(AppUtilsCommon.getiIMEI(MinksHomeActivity.this))).replaceAll("<Mode>","tfr");
@@ -342,7 +339,7 @@ public class MinksHomeActivity extends Activity {
                 return CustomHttpClient.executeHttpPost(txnid_url);
             }catch (Exception e)
             {
-                Log.e(TAG,"drawer txnid_url  Error :  "+e);
+                Log.e(TAG,"txnid_url  Error :  "+e);
                 return "";
             }
         }
@@ -351,16 +348,15 @@ public class MinksHomeActivity extends Activity {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            Log.e(TAG,"drawer balance response : "+result);
-            String Response = result;
-            if (Response.length()<=0)
+            Log.e(TAG,"txnid response : "+result);
+            if (result.length()<=0)
             {
                 Toast.makeText(MinksHomeActivity.this, "Network Error,Please try again", Toast.LENGTH_SHORT).show();
 
             }else
             {
                 try {
-                    JSONObject obj = new JSONObject(Response);
+                    JSONObject obj = new JSONObject(result);
                     String status = obj.getString("status");
                     String msg = "";
                     try {
@@ -381,17 +377,17 @@ public class MinksHomeActivity extends Activity {
                                     String developer_pass = sh.getString(Apputils.DeveloperPass, "");
 
                                     Intent registerForResult = new Intent(MinksHomeActivity.this, MinkspayRegisterActivity.class);
-                                    registerForResult.putExtra("developer_key", ""+developer_key);
-                                    registerForResult.putExtra("developer_pass", ""+developer_pass);
+                                    registerForResult.putExtra("developer_key", developer_key);
+                                    registerForResult.putExtra("developer_pass", developer_pass);
                                     registerForResult.putExtra("retailer_mobile_number", PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME));
                                     registerForResult.putExtra("partner_agent_id", PrefManager.getPref(MinksHomeActivity.this, PrefManager.PREF_USERNAME));
-                                    registerForResult.putExtra("txn_req_id", ""+msg);
+                                    registerForResult.putExtra("txn_req_id", msg);
                                     registerForResult.putExtra("actionbar_title", "Validation");
                                     registerForResult.putExtra("latitude", 72.4587);
                                     registerForResult.putExtra("longitude", 43.6686);
                                     registerForResult.putExtra("imei","145201452184521");
 
-                                    registerForResult.putExtra("amount", ""+amnt);
+                                    registerForResult.putExtra("amount", amnt);
                                     registerForResult.putExtra("type", 2);
                                     startActivityForResult(registerForResult, 10);
                                 }catch (Exception e)

@@ -51,8 +51,8 @@ public class MyCommissionAEPSActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_commissionaeps);
 
-        backarrow = (ImageView)findViewById(R.id.backarrow);
-        ListViewlast = (ListView)findViewById(R.id.ListViewlast);
+        backarrow = findViewById(R.id.backarrow);
+        ListViewlast = findViewById(R.id.ListViewlast);
 
 
         if (Build.VERSION.SDK_INT > 9) {
@@ -86,8 +86,7 @@ public class MyCommissionAEPSActivity extends Activity {
 
     private void getCommissionList() {
 
-        String url = Apputils.AEPS_COMMISSION_Url;
-        String commissionUrl = new String(url).replaceAll("<mob>",
+        String commissionUrl = Apputils.AEPS_COMMISSION_Url.replaceAll("<mob>",
                 URLEncoder.encode(PrefManager.getPref(MyCommissionAEPSActivity.this, PrefManager.PREF_USERNAME))).replaceAll("<pass>",
                 URLEncoder.encode(PrefManager.getPref(MyCommissionAEPSActivity.this, PrefManager.PREF_PASSWORD))).replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(MyCommissionAEPSActivity.this)));
         final Dialog progressDialog = AppUtilsCommon.showDialogProgressBarNew(MyCommissionAEPSActivity.this);
@@ -110,7 +109,6 @@ public class MyCommissionAEPSActivity extends Activity {
                     Bundle bundle = new Bundle();
                     bundle.putString("text", response);
                     message.setData(bundle);
-                    e.printStackTrace();
                     e.printStackTrace();
                 }
                 grpmessageHandler2.sendMessage(message);
@@ -214,10 +212,10 @@ public class MyCommissionAEPSActivity extends Activity {
 
                 holder1 = new ViewHolder();
 
-                holder1.tvMinAmount = (TextView) rowView.findViewById(R.id.textsrnm);
-                holder1.tvMaxAmount = (TextView) rowView.findViewById(R.id.textcomm);
-                holder1.tvValue = (TextView) rowView.findViewById(R.id.textsurchg);
-                holder1.tvType = (TextView) rowView.findViewById(R.id.textval);
+                holder1.tvMinAmount = rowView.findViewById(R.id.textsrnm);
+                holder1.tvMaxAmount = rowView.findViewById(R.id.textcomm);
+                holder1.tvValue = rowView.findViewById(R.id.textsurchg);
+                holder1.tvType = rowView.findViewById(R.id.textval);
 
                 rowView.setTag(holder1);
             }

@@ -50,8 +50,8 @@ public class MyCommissionPayoutActivity extends Activity{
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_commissionpayout);
 			
-		    backarrow=(ImageView)findViewById(R.id.backarrow);
-			ListViewlast = (ListView) findViewById(R.id.ListViewlast);
+		    backarrow=findViewById(R.id.backarrow);
+			ListViewlast = findViewById(R.id.ListViewlast);
 			
 				
 			if (Build.VERSION.SDK_INT > 9) {
@@ -91,8 +91,7 @@ public class MyCommissionPayoutActivity extends Activity{
 		
 		
 		
-		String url = Apputils.Payout_COMMISSION_Url;
-		 String   commissionUrl=new String(url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(MyCommissionPayoutActivity.this,PrefManager.PREF_USERNAME))).
+		 String   commissionUrl=Apputils.Payout_COMMISSION_Url.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(MyCommissionPayoutActivity.this,PrefManager.PREF_USERNAME))).
 		   			replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(MyCommissionPayoutActivity.this,PrefManager.PREF_PASSWORD))).
 		   			replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(MyCommissionPayoutActivity.this)));
 		   
@@ -119,7 +118,6 @@ public class MyCommissionPayoutActivity extends Activity{
 		   				Bundle b = new Bundle();
 		   				b.putString("text", strResponse);
 		   				msg.setData(b);
-		   				e.printStackTrace();
 		   				e.printStackTrace();
 		   			}
 		   			grpmessageHandler2.sendMessage(msg);
@@ -227,10 +225,10 @@ public class MyCommissionPayoutActivity extends Activity{
 						false);	
 				holder = new ViewHolder();
 				
-				holder.tvMinAmount = (TextView) convertView.findViewById(R.id.textsrnm);
-		        holder.tvMaxAmount = (TextView) convertView.findViewById(R.id.textcomm);
-		        holder.tvValue = (TextView) convertView.findViewById(R.id.textsurchg);
-		        holder.tvType = (TextView) convertView.findViewById(R.id.textval);
+				holder.tvMinAmount = convertView.findViewById(R.id.textsrnm);
+		        holder.tvMaxAmount = convertView.findViewById(R.id.textcomm);
+		        holder.tvValue = convertView.findViewById(R.id.textsurchg);
+		        holder.tvType = convertView.findViewById(R.id.textval);
 		        convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

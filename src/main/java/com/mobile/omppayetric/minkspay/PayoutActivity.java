@@ -70,11 +70,11 @@ public class PayoutActivity extends Activity{
 	}
 	
 	private void initComponent() {
-		radioGroup = (RadioGroup)findViewById(R.id.radioGroup);
-		btn_submit=(Button)findViewById(R.id.btn_submit);
-		et_amount = (TextInputEditText) findViewById(R.id.et_amount);
-		backarrow = (ImageView) findViewById(R.id.backarrow);
-		tvnote=(TextView) findViewById(R.id.tvnote);
+		radioGroup = findViewById(R.id.radioGroup);
+		btn_submit=findViewById(R.id.btn_submit);
+		et_amount = findViewById(R.id.et_amount);
+		backarrow = findViewById(R.id.backarrow);
+		tvnote=findViewById(R.id.tvnote);
 		
 		backarrow.setOnClickListener(new View.OnClickListener() {
 			
@@ -101,10 +101,10 @@ public class PayoutActivity extends Activity{
 					return;
 				}	
 				int selectedId = radioGroup.getCheckedRadioButtonId();
-				radioButton = (RadioButton) findViewById(selectedId);
+				radioButton = findViewById(selectedId);
 				
 				String Payoutpaymenttxt = "https://payout.example/Admin/Services/MinksPay_AEPS.asmx/Minks_Payout?MobileNo=<mob>&Password=<pass>&AuthKey=<imei>&source=GPRSAPP&Amount=<Amount>&PaymentType=<PaymentType>";
-				String fnlurl=new String(Payoutpaymenttxt)
+				String fnlurl=Payoutpaymenttxt
 										.replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_PASSWORD)))
 					   					.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_USERNAME)))
 					   					.replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PayoutActivity.this)))
@@ -120,7 +120,7 @@ public class PayoutActivity extends Activity{
 						 msg.what = 2;
 		    				 try
 						{	
-		    					res = CustomHttpClient.executeHttpPost(fnlurl).toString();
+		    					res = CustomHttpClient.executeHttpPost(fnlurl);
 		    					System.out.println("Response----"+res);
 									
 								Bundle b = new Bundle();
@@ -174,8 +174,7 @@ public class PayoutActivity extends Activity{
 	}
 	private void getCommissionNote() {
 		
-		String url = Apputils.Payout_COMMISSION_Url;
-		 String   commissionUrl=new String(url).replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_USERNAME))).
+		 String   commissionUrl=Apputils.Payout_COMMISSION_Url.replaceAll("<mob>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_USERNAME))).
 		   			replaceAll("<pass>", URLEncoder.encode(PrefManager.getPref(PayoutActivity.this,PrefManager.PREF_PASSWORD))).
 		   			replaceAll("<imei>", URLEncoder.encode(AppUtilsCommon.getiIMEI(PayoutActivity.this)));
 		   
@@ -203,12 +202,11 @@ public class PayoutActivity extends Activity{
 		   				b.putString("text", strResponse);
 		   				msg.setData(b);
 		   				e.printStackTrace();
-		   				e.printStackTrace();
 		   			}
 		   			grpmessageHandler2.sendMessage(msg);
 		   			}
 
-		   	private android.os.Handler grpmessageHandler2=new android.os.Handler()
+		   	private Handler grpmessageHandler2=new Handler()
 		   		    {
 		   			
 		   		        @Override
@@ -278,19 +276,18 @@ public class PayoutActivity extends Activity{
 	 private void getInfoDialog(String msg){
 		   
 			final Dialog dialog = new Dialog(PayoutActivity.this);
-				   	dialog.getWindow();
 				   	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				   	dialog.setContentView(R.layout.customdialog);
 				   	dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			TextView title = (TextView) dialog.findViewById(R.id.textViewtitle1);
+			TextView title = dialog.findViewById(R.id.textViewtitle1);
 				   	title.setText("Information");
 			
-			TextView tvmsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
+			TextView tvmsg = dialog.findViewById(R.id.textViewmsg1);
 			tvmsg.setText(msg);
 		    tvmsg.setMovementMethod(new ScrollingMovementMethod());
 				   	dialog.setCancelable(false);
 
-	    Button cancel_Button = (Button)dialog.findViewById(R.id.btnsmssend);
+	    Button cancel_Button = dialog.findViewById(R.id.btnsmssend);
 				   	cancel_Button.setVisibility(View.GONE);
 				   	cancel_Button.setText("CANCEL");
 				   	cancel_Button.setOnClickListener(new View.OnClickListener() {
@@ -300,7 +297,7 @@ public class PayoutActivity extends Activity{
 							dialog.dismiss();
 							}
 						});
-	Button ok_Button = (Button)dialog.findViewById(R.id.btnsmscancel);
+	Button ok_Button = dialog.findViewById(R.id.btnsmscancel);
 				   	ok_Button.setText("OK");
 				   	ok_Button.setOnClickListener(new View.OnClickListener() {
 
@@ -327,20 +324,19 @@ public class PayoutActivity extends Activity{
 	 private void getLoginDialog(){
 		   
 		final Dialog dialog = new Dialog(PayoutActivity.this);
-			   	dialog.getWindow();
 			   	dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			   	dialog.setContentView(R.layout.customdialog);
 			   	dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		TextView title = (TextView) dialog.findViewById(R.id.textViewtitle1);
+		TextView title = dialog.findViewById(R.id.textViewtitle1);
 			   	title.setText("Login !!!");
 			   	
-		TextView tvmsg = (TextView) dialog.findViewById(R.id.textViewmsg1);
+		TextView tvmsg = dialog.findViewById(R.id.textViewmsg1);
 			
 				   	tvmsg.setText("You are not Login. To see Commission List please Login first.");
 			    tvmsg.setMovementMethod(new ScrollingMovementMethod());
 					   	dialog.setCancelable(false);
 
-		    Button cancel_Button = (Button)dialog.findViewById(R.id.btnsmssend);
+		    Button cancel_Button = dialog.findViewById(R.id.btnsmssend);
 					   	cancel_Button.setText("CANCEL");
 					   	cancel_Button.setOnClickListener(new View.OnClickListener() {
 			
@@ -349,7 +345,7 @@ public class PayoutActivity extends Activity{
 								dialog.dismiss();
 							}
 						});
-		Button ok_Button = (Button)dialog.findViewById(R.id.btnsmscancel);
+		Button ok_Button = dialog.findViewById(R.id.btnsmscancel);
 					   	ok_Button.setText("LOGIN");
 					   	ok_Button.setOnClickListener(new View.OnClickListener() {
 
