@@ -69,7 +69,7 @@ public class MinksHomeActivity extends Activity {
                         if (amount > 0) {
                             Log.e(TAG, "ifff 5");
                             GetTxnidDetails details = new GetTxnidDetails();
-                            if (Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 details.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             } else {
                                 details.execute();

@@ -55,7 +55,7 @@ public class MyCommissionAEPSActivity extends Activity {
         ListViewlast = findViewById(R.id.ListViewlast);
 
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().
                     permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -54,7 +54,7 @@ public class MyCommissionPayoutActivity extends Activity{
 			ListViewlast = findViewById(R.id.ListViewlast);
 			
 				
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 				StrictMode.setThreadPolicy(policy);
